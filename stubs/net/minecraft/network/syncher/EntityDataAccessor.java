@@ -1,0 +1,5 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): the key of one synced entity value.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+}

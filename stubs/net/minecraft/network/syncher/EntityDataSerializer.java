@@ -1,0 +1,5 @@
+// Stand-in of Minecraft 1.20.1 (stubs/).
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+}

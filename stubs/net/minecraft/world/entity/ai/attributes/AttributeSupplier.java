@@ -1,0 +1,42 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): the base attribute values of one entity type.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Double> values;
+
+    private AttributeSupplier(Map<Attribute, Double> values) {
+        this.values = Map.copyOf(values);
+    }
+
+    public double getValue(Attribute attribute) {
+        Double value = values.get(attribute);
+        if (value == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute.id());
+        }
+        return value;
+    }
+
+    public Map<Attribute, Double> values() {
+        return values;
+    }
+
+    public static class Builder {
+        private final Map<Attribute, Double> values = new HashMap<>();
+
+        public Builder m_22266_(Attribute attribute) {
+            return m_22268_(attribute, attribute.defaultValue());
+        }
+
+        public Builder m_22268_(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier m_22265_() {
+            return new AttributeSupplier(values);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): a vanilla goal that does nothing in this host.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class RandomLookAroundGoal extends Goal {
+    public RandomLookAroundGoal(Mob mob) {
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return false;
+    }
+}

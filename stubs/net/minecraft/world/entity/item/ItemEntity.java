@@ -1,0 +1,23 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): a dropped stack lying in the world.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    private ItemStack stack;
+
+    public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
+        super(type, level);
+    }
+
+    public ItemStack m_32055_() {
+        return stack;
+    }
+
+    public void m_32045_(ItemStack stack) {
+        this.stack = stack;
+    }
+}

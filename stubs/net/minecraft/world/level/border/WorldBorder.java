@@ -1,0 +1,17 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): the square world border around 0, 0.
+package net.minecraft.world.level.border;
+
+import net.minecraft.core.BlockPos;
+
+public class WorldBorder {
+    private double size = 59999968.0;
+
+    public boolean m_61937_(BlockPos pos) {
+        double half = size / 2.0;
+        return pos.m_123341_() + 1 > -half && pos.m_123341_() < half && pos.m_123343_() + 1 > -half && pos.m_123343_() < half;
+    }
+
+    public void m_61917_(double size) {
+        this.size = size;
+    }
+}

@@ -1,0 +1,80 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): an immutable double vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Position;
+import net.minecraft.core.Vec3i;
+
+public class Vec3 implements Position {
+    public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
+
+    public final double f_82479_;
+    public final double f_82480_;
+    public final double f_82481_;
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+
+    public static Vec3 m_82512_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+    }
+
+    public static Vec3 m_82539_(Vec3i pos) {
+        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
+    }
+
+    public Vec3 m_82549_(Vec3 other) {
+        return m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public Vec3 m_82520_(double x, double y, double z) {
+        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
+    }
+
+    public Vec3 m_82490_(double factor) {
+        return new Vec3(f_82479_ * factor, f_82480_ * factor, f_82481_ * factor);
+    }
+
+    public Vec3 m_82541_() {
+        double length = Math.sqrt(m_82556_());
+        return length < 1.0E-4 ? f_82478_ : m_82490_(1.0 / length);
+    }
+
+    public Vec3 m_82548_() {
+        return m_82490_(-1.0);
+    }
+
+    public double m_82556_() {
+        return f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_;
+    }
+
+    public double m_165925_() {
+        return f_82479_ * f_82479_ + f_82481_ * f_82481_;
+    }
+
+    @Override
+    public double m_7096_() {
+        return f_82479_;
+    }
+
+    @Override
+    public double m_7098_() {
+        return f_82480_;
+    }
+
+    @Override
+    public double m_7094_() {
+        return f_82481_;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("%.2f %.2f %.2f", f_82479_, f_82480_, f_82481_);
+    }
+}

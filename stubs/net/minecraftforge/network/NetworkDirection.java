@@ -1,0 +1,7 @@
+// Stand-in of Forge (stubs/).
+package net.minecraftforge.network;
+
+public enum NetworkDirection {
+    PLAY_TO_CLIENT,
+    PLAY_TO_SERVER
+}

@@ -23,6 +23,15 @@ public class ServerPlayer extends Player {
         System.out.println("[chat] to " + describe() + ": " + message.getString());
     }
 
+    // back at the world spawn at once, as a console host has no respawn screen
+    @Override
+    protected void die() {
+        m_21153_(20.0F);
+        m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        m_6034_(0.5, 64.0, 0.5);
+        System.out.println("[entity] " + describe() + " respawned at the world spawn");
+    }
+
     public void setGameMode(String gameMode) {
         this.gameMode = gameMode;
     }

@@ -134,9 +134,13 @@ public abstract class LivingEntity extends Entity {
         }
         if (health <= 0) {
             System.out.println("[entity] died " + describe() + " (" + source + ")");
-            m_146870_();
+            die();
         }
         return true;
+    }
+
+    protected void die() {
+        m_146870_();
     }
 
     @Override

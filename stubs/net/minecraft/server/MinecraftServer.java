@@ -204,8 +204,13 @@ public class MinecraftServer {
 
     // errors print as vanilla's chat shows them: the message, then the input up to the error
     public int command(String input) {
+        return command(input, console);
+    }
+
+    // the same for another source (e.g. one without the operator permission)
+    public int command(String input, CommandSourceStack source) {
         try {
-            return dispatcher.execute(input, console);
+            return dispatcher.execute(input, source);
         } catch (CommandSyntaxException e) {
             System.out.println("[chat] " + e.getRawMessage());
             if (e.getInput() != null && e.getCursor() >= 0) {

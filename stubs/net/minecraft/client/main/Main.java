@@ -46,6 +46,8 @@ public final class Main {
     }
 
     public static MinecraftServer start(Path gameDir, String username) {
+        // screens are drawn off-screen into images, so no display is needed (nor used if set)
+        System.setProperty("java.awt.headless", "true");
         Minecraft minecraft = new Minecraft(854, 480);
         MinecraftServer server = MinecraftServer.start(Dist.CLIENT, gameDir, () -> {
             EntityRenderersEvent.RegisterRenderers event = new EntityRenderersEvent.RegisterRenderers();

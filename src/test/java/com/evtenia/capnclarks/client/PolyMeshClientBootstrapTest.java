@@ -3,20 +3,30 @@ package com.evtenia.capnclarks.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.evtenia.capnclarks.CapnClarks;
+import com.evtenia.capnclarks.TestHost;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.api.distmarker.Dist;
 
 import org.joml.Vector3f;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import software.bernie.geckolib.cache.GeckoLibCache;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.cache.object.GeoVertex;
 
+/**
+ * Job 28: the factory the client start registers (PolyMeshClientBootstrap.registerFactory()).
+ */
 class PolyMeshClientBootstrapTest {
+	@BeforeAll
+	static void boot() {
+		TestHost.start(Dist.CLIENT);
+	}
+
 	@Test
 	void bakesPolyMeshesThroughTheRegisteredFactory() {
-		PolyMeshClientBootstrap.registerFactory();
 		// Same loading path as the renderers: the file's namespace picks the factory.
 		GeoBone panel = GeckoLibCache.getBakedModel(new ResourceLocation(CapnClarks.MODID, "geo/poly_mesh_test.geo.json"))
 				.topLevelBones().get(0);

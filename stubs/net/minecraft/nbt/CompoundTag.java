@@ -83,6 +83,10 @@ public class CompoundTag implements Tag {
 
     @Override
     public String toString() {
-        return values.toString();
+        // arrays (UUIDs) by their values, as vanilla prints them
+        StringBuilder text = new StringBuilder("{");
+        values.forEach((key, value) -> text.append(text.length() > 1 ? ", " : "").append(key).append('=')
+                .append(value instanceof int[] ints ? java.util.Arrays.toString(ints) : value));
+        return text.append('}').toString();
     }
 }

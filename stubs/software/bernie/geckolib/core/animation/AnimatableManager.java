@@ -37,6 +37,10 @@ public class AnimatableManager {
         triggers.put(controllerName, animName);
     }
 
+    public Map<String, String> pendingTriggers() {
+        return triggers;
+    }
+
     // One client frame: register the controllers once, start waiting triggers, run the predicates.
     public void process(boolean moving, BakedAnimations animations) {
         if (controllers == null) {

@@ -20,6 +20,11 @@ public class PathNavigation {
         return true;
     }
 
+    // the point walked to, null when stopped
+    public Vec3 wanted() {
+        return wanted;
+    }
+
     public void m_26573_() {
         wanted = null;
     }

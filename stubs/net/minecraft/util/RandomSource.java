@@ -14,6 +14,10 @@ public class RandomSource {
         return random.nextInt(bound);
     }
 
+    public long m_188505_() {
+        return random.nextLong();
+    }
+
     public double m_188500_() {
         return random.nextDouble();
     }

@@ -26,8 +26,8 @@ public abstract class Entity {
     public boolean f_19864_;
     private final EntityType<?> type;
     private Level level;
-    private UUID uuid = UUID.randomUUID();
-    private final RandomSource random = new RandomSource(uuid.getLeastSignificantBits());
+    private UUID uuid;
+    private final RandomSource random;
     private final Set<String> tags = new HashSet<>();
     private double x;
     private double y;
@@ -44,6 +44,9 @@ public abstract class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        // drawn from the level's seeded random, so a run repeats itself
+        this.uuid = level == null ? UUID.randomUUID() : new UUID(level.f_46441_.m_188505_(), level.f_46441_.m_188505_());
+        this.random = new RandomSource(uuid.getLeastSignificantBits());
         m_8097_();
     }
 
@@ -52,6 +55,10 @@ public abstract class Entity {
 
     public UUID m_20148_() {
         return uuid;
+    }
+
+    public void m_20084_(UUID uuid) {
+        this.uuid = uuid;
     }
 
     public boolean m_6084_() {

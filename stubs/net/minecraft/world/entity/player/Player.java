@@ -20,6 +20,7 @@ public abstract class Player extends LivingEntity {
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
         this.profile = profile;
+        m_20084_(profile.getId());
     }
 
     public static AttributeSupplier.Builder createAttributes() {

@@ -22,9 +22,27 @@ public interface BakedModelFactory {
     Map<String, BakedModelFactory> FACTORIES = new ConcurrentHashMap<>();
     BakedModelFactory DEFAULT_FACTORY = new Builtin();
 
-    BakedGeoModel constructGeoModel(GeometryTree geometryTree);
+    // the tree walk calls back into this factory, so one that overrides a step gets it for every bone
+    default BakedGeoModel constructGeoModel(GeometryTree geometryTree) {
+        List<GeoBone> bones = new ArrayList<>();
+        for (BoneStructure structure : geometryTree.topLevelBones().values()) {
+            bones.add(constructBone(structure, geometryTree.properties(), null));
+        }
+        return new BakedGeoModel(bones, geometryTree.properties());
+    }
 
-    GeoBone constructBone(BoneStructure boneStructure, ModelProperties properties, GeoBone parent);
+    default GeoBone constructBone(BoneStructure boneStructure, ModelProperties properties, GeoBone parent) {
+        GeoBone bone = new GeoBone(boneStructure.self().name());
+        if (boneStructure.self().cubes() != null) {
+            for (Cube cube : boneStructure.self().cubes()) {
+                bone.getCubes().add(constructCube(cube, properties, bone));
+            }
+        }
+        for (BoneStructure child : boneStructure.children().values()) {
+            bone.getChildBones().add(constructBone(child, properties, bone));
+        }
+        return bone;
+    }
 
     GeoCube constructCube(Cube cube, ModelProperties properties, GeoBone bone);
 
@@ -41,29 +59,6 @@ public interface BakedModelFactory {
         // corner bits 1 = max x, 2 = max y, 4 = max z; faces north, south, east, west, up, down
         private static final int[][] FACES = {{3, 2, 0, 1}, {6, 7, 5, 4}, {7, 3, 1, 5}, {2, 6, 4, 0}, {2, 3, 7, 6}, {4, 5, 1, 0}};
         private static final float[][] NORMALS = {{0, 0, -1}, {0, 0, 1}, {1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}};
-
-        @Override
-        public BakedGeoModel constructGeoModel(GeometryTree geometryTree) {
-            List<GeoBone> bones = new ArrayList<>();
-            for (BoneStructure structure : geometryTree.topLevelBones().values()) {
-                bones.add(constructBone(structure, geometryTree.properties(), null));
-            }
-            return new BakedGeoModel(bones, geometryTree.properties());
-        }
-
-        @Override
-        public GeoBone constructBone(BoneStructure boneStructure, ModelProperties properties, GeoBone parent) {
-            GeoBone bone = new GeoBone(boneStructure.self().name());
-            if (boneStructure.self().cubes() != null) {
-                for (Cube cube : boneStructure.self().cubes()) {
-                    bone.getCubes().add(constructCube(cube, properties, bone));
-                }
-            }
-            for (BoneStructure child : boneStructure.children().values()) {
-                bone.getChildBones().add(constructBone(child, properties, bone));
-            }
-            return bone;
-        }
 
         // Model space is 1/16 of a Bedrock unit with x mirrored, as GeckoLib bakes it.
         @Override

@@ -4,7 +4,6 @@ import com.evtenia.capnclarks.CapnClarks;
 
 import org.joml.Vector3f;
 
-import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.cache.object.GeoCube;
 import software.bernie.geckolib.cache.object.GeoQuad;
@@ -14,7 +13,6 @@ import software.bernie.geckolib.loading.json.raw.ModelProperties;
 import software.bernie.geckolib.loading.json.raw.PolyMesh;
 import software.bernie.geckolib.loading.object.BakedModelFactory;
 import software.bernie.geckolib.loading.object.BoneStructure;
-import software.bernie.geckolib.loading.object.GeometryTree;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
@@ -30,40 +28,22 @@ public final class PolyMeshClientBootstrap {
 	}
 
 	/**
-	 * Bones and cubes are baked by GeckoLib's default factory; each bone's poly_mesh is then added
-	 * to that bone as one more group of quads.
+	 * Bones and cubes are baked as GeckoLib's default factory does; each bone's poly_mesh is then
+	 * added to that bone as one more group of quads.
 	 */
 	private static final class PolyMeshFactory implements BakedModelFactory {
 		@Override
-		public BakedGeoModel constructGeoModel(GeometryTree geometryTree) {
-			BakedGeoModel model = DEFAULT_FACTORY.constructGeoModel(geometryTree);
-			for (GeoBone bone : model.topLevelBones()) {
-				addPolyMeshes(bone, geometryTree.topLevelBones().get(bone.getName()), geometryTree.properties());
-			}
-			return model;
-		}
-
-		@Override
 		public GeoBone constructBone(BoneStructure boneStructure, ModelProperties properties, GeoBone parent) {
-			GeoBone bone = DEFAULT_FACTORY.constructBone(boneStructure, properties, parent);
-			addPolyMeshes(bone, boneStructure, properties);
+			GeoBone bone = BakedModelFactory.super.constructBone(boneStructure, properties, parent);
+			if (boneStructure.self().polyMesh() != null) {
+				bone.getCubes().add(new GeoCube(bakePolys(boneStructure.self().polyMesh(), properties)));
+			}
 			return bone;
 		}
 
 		@Override
 		public GeoCube constructCube(Cube cube, ModelProperties properties, GeoBone bone) {
 			return DEFAULT_FACTORY.constructCube(cube, properties, bone);
-		}
-
-		// The default factory built the whole bone tree, so bones are matched back to the raw ones by
-		// name.
-		private static void addPolyMeshes(GeoBone bone, BoneStructure structure, ModelProperties properties) {
-			if (structure.self().polyMesh() != null) {
-				bone.getCubes().add(new GeoCube(bakePolys(structure.self().polyMesh(), properties)));
-			}
-			for (GeoBone child : bone.getChildBones()) {
-				addPolyMeshes(child, structure.children().get(child.getName()), properties);
-			}
 		}
 
 		// Each poly is 3 or 4 [position, normal, uv] index triples; a triangle repeats its last

@@ -72,10 +72,6 @@ public class CompoundTag implements Tag {
         return (Tag) (values.put(key, tag) instanceof Tag old ? old : null);
     }
 
-    public CompoundTag m_128469_(String key) {
-        return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
-    }
-
     // type 10 = compound, the only element type read here
     public ListTag m_128437_(String key, int type) {
         return values.get(key) instanceof ListTag list && (list.isEmpty() || type != 10 || list.get(0) instanceof CompoundTag) ? list : new ListTag();

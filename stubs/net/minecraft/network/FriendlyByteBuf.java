@@ -1,12 +1,5 @@
-// Stand-in of Minecraft 1.20.1 (stubs/): a packet's bytes.
+// Stand-in of Minecraft 1.20.1 (stubs/): a packet's bytes; the mod's only packet has none.
 package net.minecraft.network;
 
-import java.io.ByteArrayOutputStream;
-
 public class FriendlyByteBuf {
-    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
-    public int readableBytes() {
-        return bytes.size();
-    }
 }

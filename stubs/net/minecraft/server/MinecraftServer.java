@@ -24,6 +24,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -236,7 +237,7 @@ public class MinecraftServer {
                 .then(Commands.m_82127_("set").then(Commands.m_82129_("time", IntegerArgumentType.integer(0)).executes(context -> {
                     int time = IntegerArgumentType.getInteger(context, "time");
                     overworld.setDayTime(time);
-                    context.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Set the time to " + time), true);
+                    context.getSource().m_288197_(() -> Component.m_237113_("Set the time to " + time), true);
                     return time;
                 }))));
         dispatcher.register(Commands.m_82127_("setblock").requires(source -> source.m_6761_(2))
@@ -250,7 +251,7 @@ public class MinecraftServer {
                             if (!overworld.m_7731_(pos, block.m_49966_(), 3)) {
                                 throw new CommandSyntaxException("Could not set the block");
                             }
-                            context.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Changed the block at " + pos), true);
+                            context.getSource().m_288197_(() -> Component.m_237113_("Changed the block at " + pos), true);
                             return 1;
                         }))))));
         dispatcher.register(Commands.m_82127_("summon").requires(source -> source.m_6761_(2))
@@ -264,7 +265,7 @@ public class MinecraftServer {
                             }
                             entity.m_7678_(DoubleArgumentType.getDouble(context, "x"), DoubleArgumentType.getDouble(context, "y"), DoubleArgumentType.getDouble(context, "z"), 0.0F, 0.0F);
                             overworld.m_7967_(entity);
-                            context.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Summoned new " + entity.describe()), true);
+                            context.getSource().m_288197_(() -> Component.m_237113_("Summoned new " + entity.describe()), true);
                             return 1;
                         }))))));
         dispatcher.register(Commands.m_82127_("tp").requires(source -> source.m_6761_(2))
@@ -272,7 +273,7 @@ public class MinecraftServer {
                         .then(Commands.m_82129_("y", DoubleArgumentType.doubleArg()).then(Commands.m_82129_("z", DoubleArgumentType.doubleArg()).executes(context -> {
                             ServerPlayer player = onlinePlayer(StringArgumentType.getString(context, "player"));
                             player.m_6021_(DoubleArgumentType.getDouble(context, "x"), DoubleArgumentType.getDouble(context, "y"), DoubleArgumentType.getDouble(context, "z"));
-                            context.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Teleported " + player.describe() + " to " + player.m_20182_()), true);
+                            context.getSource().m_288197_(() -> Component.m_237113_("Teleported " + player.describe() + " to " + player.m_20182_()), true);
                             return 1;
                         }))))));
         dispatcher.register(Commands.m_82127_("gamemode").requires(source -> source.m_6761_(2))
@@ -283,7 +284,7 @@ public class MinecraftServer {
                     }
                     ServerPlayer player = onlinePlayer(StringArgumentType.getString(context, "player"));
                     player.setGameMode(mode);
-                    context.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Set " + player.describe() + "'s game mode to " + mode), true);
+                    context.getSource().m_288197_(() -> Component.m_237113_("Set " + player.describe() + "'s game mode to " + mode), true);
                     return 1;
                 }))));
     }

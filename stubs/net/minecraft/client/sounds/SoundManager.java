@@ -45,10 +45,6 @@ public class SoundManager {
         }
     }
 
-    public boolean isActive(SoundInstance sound) {
-        return playing.contains(sound);
-    }
-
     // ids of the sounds playing, oldest first
     public List<String> playing() {
         return playing.stream().map(s -> s.getLocation().toString()).toList();

@@ -73,10 +73,6 @@ public abstract class Entity {
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public BlockPos m_20183_() {
         return BlockPos.m_274561_(x, y, z);
     }
@@ -115,10 +111,6 @@ public abstract class Entity {
 
     public void m_146922_(float yRot) {
         this.yRot = yRot;
-    }
-
-    public float m_146909_() {
-        return xRot;
     }
 
     // the view vector of the rotations, as vanilla computes it

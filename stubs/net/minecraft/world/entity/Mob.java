@@ -18,7 +18,6 @@ public abstract class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl(this);
     private LivingEntity target;
-    private boolean aggressive;
     private boolean persistenceRequired;
     private boolean noAi;
     private int ambientSoundTime;
@@ -53,20 +52,12 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
+    // only vanilla's client arm pose reads it
     public void m_21561_(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
-    public boolean m_5912_() {
-        return aggressive;
     }
 
     public void m_21530_() {
         persistenceRequired = true;
-    }
-
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     public void m_21557_(boolean noAi) {

@@ -15,7 +15,7 @@ public interface IEventBus {
     // static @SubscribeEvent methods of a class
     void register(Object target);
 
-    boolean post(Event event);
+    void post(Event event);
 
     static IEventBus create() {
         return new IEventBus() {
@@ -46,13 +46,12 @@ public interface IEventBus {
 
             @Override
             @SuppressWarnings("unchecked")
-            public boolean post(Event event) {
+            public void post(Event event) {
                 for (Object[] listener : List.copyOf(listeners)) {
                     if (((Class<?>) listener[0]).isInstance(event)) {
                         ((Consumer<Event>) listener[1]).accept(event);
                     }
                 }
-                return event.isCanceled();
             }
         };
     }

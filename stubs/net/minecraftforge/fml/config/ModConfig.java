@@ -24,12 +24,10 @@ public class ModConfig {
         Config.setInsertionOrderPreserved(true);
     }
 
-    private final Type type;
     private final IConfigSpec<?> spec;
     private final String fileName;
 
     public ModConfig(Type type, IConfigSpec<?> spec, String modId) {
-        this.type = type;
         this.spec = spec;
         this.fileName = modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";
         // A new boot in the same JVM registers the same file again: keep only the newest.
@@ -59,10 +57,4 @@ public class ModConfig {
         spec.acceptConfig(config);
         System.out.println("[config] loaded " + file);
     }
-
-    public String getFileName() { return fileName; }
-
-    public Type getType() { return type; }
-
-    public IConfigSpec<?> getSpec() { return spec; }
 }

@@ -23,7 +23,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, direction);
+        return new MessageBuilder<>(this, type, id);
     }
 
     public List<MessageBuilder<?>> messages() {
@@ -38,7 +38,7 @@ public class SimpleChannel {
         builder.encoder.accept(message, buffer);
         System.out.println("[network] " + name + " sent " + message.getClass().getSimpleName() + " #" + builder.id + " to " + target.player().describe());
         if (MinecraftServer.getInstance().isLocalClient(target.player())) {
-            NetworkEvent.Context context = new NetworkEvent.Context(builder.direction);
+            NetworkEvent.Context context = new NetworkEvent.Context();
             builder.handler.accept(builder.decoder.apply(buffer), () -> context);
             System.out.println("[network] " + name + " " + message.getClass().getSimpleName() + (context.getPacketHandled() ? " handled" : " not handled") + " on the client");
         }
@@ -48,16 +48,14 @@ public class SimpleChannel {
         private final SimpleChannel channel;
         private final Class<M> type;
         private final int id;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> handler;
 
-        private MessageBuilder(SimpleChannel channel, Class<M> type, int id, NetworkDirection direction) {
+        private MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
             this.channel = channel;
             this.type = type;
             this.id = id;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {

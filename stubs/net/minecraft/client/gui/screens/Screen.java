@@ -13,7 +13,6 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen implements Renderable, GuiEventListener {
-    private final Component title;
     public int f_96543_;
     public int f_96544_;
     protected Minecraft f_96541_;
@@ -22,11 +21,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
     }
 
     public List<GuiEventListener> children() {

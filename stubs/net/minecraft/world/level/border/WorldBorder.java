@@ -4,14 +4,10 @@ package net.minecraft.world.level.border;
 import net.minecraft.core.BlockPos;
 
 public class WorldBorder {
-    private double size = 59999968.0;
+    private static final double HALF = 59999968.0 / 2.0;
 
     public boolean m_61937_(BlockPos pos) {
-        double half = size / 2.0;
+        double half = HALF;
         return pos.m_123341_() + 1 > -half && pos.m_123341_() < half && pos.m_123343_() + 1 > -half && pos.m_123343_() < half;
-    }
-
-    public void m_61917_(double size) {
-        this.size = size;
     }
 }

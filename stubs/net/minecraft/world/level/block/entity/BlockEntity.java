@@ -11,7 +11,6 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     private final BlockEntityType<?> type;
     private final BlockState blockState;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -39,13 +38,8 @@ public abstract class BlockEntity {
         return type;
     }
 
-    // marks the chunk for saving
+    // marks the chunk for saving; this host saves block entities only when asked (m_187480_)
     public void m_6596_() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void m_183515_(CompoundTag tag) {
@@ -57,7 +51,6 @@ public abstract class BlockEntity {
     public CompoundTag m_187480_() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
     }
 }

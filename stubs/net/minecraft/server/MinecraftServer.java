@@ -37,6 +37,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -147,6 +148,7 @@ public class MinecraftServer {
     public void stop() {
         if (running) {
             running = false;
+            MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
             overworld.m_8895_().m_78151_();
             System.out.println("[server] stopped");
         }

@@ -25,29 +25,29 @@ public class SoundManager {
         PlaySoundEvent event = new PlaySoundEvent(sound);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.getSound() == null) {
-            System.out.println("[client sound] muted " + event.getName());
+            System.out.println("[client sound] muted " + sound.m_7904_());
             return;
         }
         sound = event.getSound();
-        String ns = sound.getLocation().m_135827_();
-        if (!ns.equals("minecraft") && !soundsJson(ns).has(sound.getLocation().m_135815_())) {
+        String ns = sound.m_7904_().m_135827_();
+        if (!ns.equals("minecraft") && !soundsJson(ns).has(sound.m_7904_().m_135815_())) {
             // as vanilla, a sound event without a sounds.json entry plays nothing
-            System.out.println("[sound] missing sound " + sound.getLocation() + " in sounds.json");
+            System.out.println("[sound] missing sound " + sound.m_7904_() + " in sounds.json");
             return;
         }
-        System.out.println("[client sound] played " + sound.getLocation());
+        System.out.println("[client sound] played " + sound.m_7904_());
         playing.add(sound);
     }
 
     public void m_120399_(SoundInstance sound) {
         if (playing.remove(sound)) {
-            System.out.println("[client sound] stopped " + sound.getLocation());
+            System.out.println("[client sound] stopped " + sound.m_7904_());
         }
     }
 
     // ids of the sounds playing, oldest first
     public List<String> playing() {
-        return playing.stream().map(s -> s.getLocation().toString()).toList();
+        return playing.stream().map(s -> s.m_7904_().toString()).toList();
     }
 
     private JsonObject soundsJson(String ns) {

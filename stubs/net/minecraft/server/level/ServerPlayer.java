@@ -23,6 +23,14 @@ public class ServerPlayer extends Player {
         System.out.println("[chat] to " + describe() + ": " + message.getString());
     }
 
+    // as vanilla, a teleport of a player is sent to its client; a plain m_6034_ is not, and the
+    // client's next movement would put the player back
+    @Override
+    public void m_6021_(double x, double y, double z) {
+        super.m_6021_(x, y, z);
+        System.out.println(String.format("[network] position %.2f %.2f %.2f sent to %s", x, y, z, describe()));
+    }
+
     // back at the world spawn at once, as a console host has no respawn screen
     @Override
     protected void die() {

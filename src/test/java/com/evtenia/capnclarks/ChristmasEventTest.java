@@ -147,4 +147,15 @@ class ChristmasEventTest {
 		TestHost.run("tick 1");
 		assertFalse(copy.m_6084_());
 	}
+
+	@Test
+	void d_aRunningEventIsCleanedUpWhenTheServerStops() {
+		TestHost.run("setblock 40 64 40 minecraft:air", "time set 18000", "christmastree timer-spawn now", "tick 20");
+		BlockPos t = tree().m_58899_();
+		assertTrue(redheaded() != null);
+		TestHost.run("stop");
+		assertNull(redheaded());
+		assertTrue(level.m_8055_(t).m_60795_());
+		assertTrue(level.m_8055_(t.m_5484_(Direction.NORTH, 4)).m_60795_());
+	}
 }

@@ -144,9 +144,11 @@ class PirateClarkTest {
 		PirateClarkEntity clark = summon(603.5, 64, 0.5);
 		assertEquals(1, count(TestHost.run("tick 3"), "captain_clark_bite"));
 		assertTrue(clark.isGrabbing());
-		// damage once, halfway through the hold
-		assertEquals(0, count(TestHost.run("tick 19"), "Cat took 3.0"));
+		// damage once, halfway through the hold, which goes to the player's client each tick
+		List<String> hold = TestHost.run("tick 19");
+		assertEquals(0, count(hold, "Cat took 3.0"));
 		assertEquals(clark.m_20186_() + 3, player.m_20186_(), 1.0E-6);
+		assertEquals(19, count(hold, "[network] position"));
 		assertEquals(1, count(TestHost.run("tick 1"), "Cat took 3.0"));
 		assertEquals(0, count(TestHost.run("tick 19"), "Cat took 3.0"));
 		assertTrue(clark.isGrabbing());

@@ -24,7 +24,7 @@ public class SimpleSoundInstance implements SoundInstance {
     }
 
     @Override
-    public ResourceLocation getLocation() {
+    public ResourceLocation m_7904_() {
         return location;
     }
 

@@ -4,5 +4,5 @@ package net.minecraft.client.resources.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public interface SoundInstance {
-    ResourceLocation getLocation();
+    ResourceLocation m_7904_();
 }

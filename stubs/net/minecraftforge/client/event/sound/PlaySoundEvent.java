@@ -6,15 +6,22 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class PlaySoundEvent extends Event {
     private final String name;
+    private final SoundInstance originalSound;
     private SoundInstance sound;
 
     public PlaySoundEvent(SoundInstance sound) {
-        this.name = sound.getLocation().toString();
+        // as Forge, the name is the path of the sound's id alone, e.g. "music.menu"
+        this.name = sound.m_7904_().m_135815_();
+        this.originalSound = sound;
         this.sound = sound;
     }
 
     public String getName() {
         return name;
+    }
+
+    public SoundInstance getOriginalSound() {
+        return originalSound;
     }
 
     public SoundInstance getSound() {

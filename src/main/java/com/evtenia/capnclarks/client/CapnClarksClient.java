@@ -28,16 +28,16 @@ import software.bernie.geckolib.renderer.GeoBlockRenderer;
 @Environment(EnvType.CLIENT)
 public class CapnClarksClient implements ClientModInitializer {
    public void onInitializeClient() {
-      EntityRendererRegistry.register(ModEntityTypes.PIRATE_CLARK, PirateClarkRenderer::new);
-      EntityRendererRegistry.register(ModEntityTypes.REDHEADED_STILL_LIFE, RedheadedStillLifeRenderer::new);
+      EntityRendererRegistry.register(ModEntityTypes.PIRATE_CLARK.get(), PirateClarkRenderer::new);
+      EntityRendererRegistry.register(ModEntityTypes.REDHEADED_STILL_LIFE.get(), RedheadedStillLifeRenderer::new);
       // Each renderer the factory creates gets its own model instance.
-      BlockEntityRendererRegistry.register(ModBlockEntities.CAVE_MAN_POSTER_TRAP, (context) -> {
+      BlockEntityRendererRegistry.register(ModBlockEntities.CAVE_MAN_POSTER_TRAP.get(), (context) -> {
          return new GeoBlockRenderer(new CaveManPosterTrapModel());
       });
-      BlockEntityRendererRegistry.register(ModBlockEntities.CHRISTMAS_TREE_BLOCK, (context) -> {
+      BlockEntityRendererRegistry.register(ModBlockEntities.CHRISTMAS_TREE_BLOCK.get(), (context) -> {
          return new GeoBlockRenderer(new ChristmasTreeBlockModel());
       });
-      BlockEntityRendererRegistry.register(ModBlockEntities.UNDERGROUND_CORPSE, (context) -> {
+      BlockEntityRendererRegistry.register(ModBlockEntities.UNDERGROUND_CORPSE.get(), (context) -> {
          return new GeoBlockRenderer(new UndergroundCorpseModel());
       });
       ClientPlayNetworking.registerGlobalReceiver(ModNetworking.SHOW_FIRST_JOIN_VIDEO, (client, handler, buffer, responseSender) -> {

@@ -35,13 +35,13 @@ public final class ClientForgeEvents {
 	// Mutes vanilla background music
 	@SubscribeEvent
 	public static void onPlaySound(PlaySoundEvent event) {
-		// Sounds without a name are skipped. The prefix match covers every music sound in the
-		// minecraft namespace.
+		// Sounds without a name are skipped. The name is only the sound's path, so the namespace is
+		// read from the sound; the match covers every music sound in the minecraft namespace.
 		String name = event.getName();
 		if (name == null) {
 			return;
 		}
-		if (name.startsWith("minecraft:music")) {
+		if (name.startsWith("music") && event.getOriginalSound().m_7904_().m_135827_().equals("minecraft")) {
 			event.setSound(null);
 		}
 	}

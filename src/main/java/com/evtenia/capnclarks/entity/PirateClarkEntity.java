@@ -570,14 +570,15 @@ public class PirateClarkEntity extends Monster implements GeoEntity {
 
     /**
      * Runs every tick of the hold: the player's velocity is zeroed and they are placed 1.15 ahead
-     * and 3.0 up from the mob, so they can't drift or build fall damage.
+     * and 3.0 up from the mob, so they can't drift or build fall damage. m_6021_ sends the new
+     * position to a player's client, which would otherwise move them back.
      */
     private void holdGrabbedPlayer(Player player) {
         Vec3 look = this.m_20154_();
         Vec3 holdPosition = this.m_20182_().m_82520_(look.f_82479_ * 1.15D, 3.0D, look.f_82481_ * 1.15D);
         player.m_20256_(Vec3.f_82478_);
         player.f_19789_ = 0.0F;
-        player.m_6034_(holdPosition.f_82479_, holdPosition.f_82480_, holdPosition.f_82481_);
+        player.m_6021_(holdPosition.f_82479_, holdPosition.f_82480_, holdPosition.f_82481_);
         player.f_19864_ = true;
     }
 
@@ -597,7 +598,7 @@ public class PirateClarkEntity extends Monster implements GeoEntity {
             away = new Vec3(away.f_82479_, 0.0D, away.f_82481_).m_82541_();
 
             if (this.m_9236_().m_45756_(player, player.m_20191_().m_82386_(0.0D, 2.0D, 0.0D))) {
-                player.m_6034_(player.m_20185_(), player.m_20186_() + 2.0D, player.m_20189_());
+                player.m_6021_(player.m_20185_(), player.m_20186_() + 2.0D, player.m_20189_());
             }
             double horizontalStrength = Math.max(2.85D, CapnConfig.GRAB_THROW_STRENGTH.get());
             player.m_20334_(away.f_82479_ * horizontalStrength, 0.98D, away.f_82481_ * horizontalStrength);

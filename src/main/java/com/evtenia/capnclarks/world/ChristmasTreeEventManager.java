@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -51,12 +52,34 @@ public final class ChristmasTreeEventManager {
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Skipping the START phase means each server tick is handled once.
-        if (event.phase != TickEvent.Phase.END || !CapnConfig.CHRISTMAS_EVENT_ENABLED.get()) {
+        if (event.phase != TickEvent.Phase.END) {
             return;
         }
 
         for (ServerLevel level : event.getServer().m_129785_()) {
-            tickLevel(level);
+            if (CapnConfig.CHRISTMAS_EVENT_ENABLED.get()) {
+                tickLevel(level);
+            } else {
+                // Switching the event off ends a running one, so its blocks and entity don't stay.
+                endActiveEvent(level);
+            }
+        }
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        // States live only in memory: a running event is cleaned up before the world is saved,
+        // and the next server or world starts without the old positions and times.
+        for (ServerLevel level : event.getServer().m_129785_()) {
+            endActiveEvent(level);
+        }
+        STATES.clear();
+    }
+
+    private static void endActiveEvent(ServerLevel level) {
+        EventState state = STATES.get(key(level));
+        if (state != null && state.active) {
+            cleanup(level, state);
         }
     }
 
@@ -83,7 +106,7 @@ public final class ChristmasTreeEventManager {
 
         // If no player qualifies or no spot is found, nothing changes and the attempt repeats on
         // the next check.
-        if (gameTime >= state.nextEventAt && isNight(level)) {
+        if (gameTime >= state.nextEventAt && isNight(level.m_46468_())) {
             chooseTarget(level)
                     .flatMap(player -> findEventPos(level, player))
                     .ifPresent(pos -> startEvent(level, state, pos));
@@ -92,7 +115,8 @@ public final class ChristmasTreeEventManager {
 
     /**
      * Returns -1 during an event. Otherwise it returns the ticks until both schedule and night
-     * allow a start, e.g. due in 500 at time 12,000 gives 1,000.
+     * allow a start, e.g. due in 500 at time 12,000 gives 1,000, and due in 23,000 at time 1,000
+     * (morning) gives 36,000.
      */
     public static int getTicksUntilNextEvent(ServerLevel level) {
         // Calling this creates the state if none exists yet.
@@ -105,11 +129,13 @@ public final class ChristmasTreeEventManager {
         // Clamped to zero once the schedule is overdue.
         int scheduleRemaining = Math.max(0, (int) (state.nextEventAt - level.m_46467_()));
 
-        if (isNight(level)) {
+        // The start waits for the first night at or after the due time.
+        long dueTime = level.m_46468_() + scheduleRemaining;
+        if (isNight(dueTime)) {
             return scheduleRemaining;
         }
 
-        return Math.max(scheduleRemaining, ticksUntilNextNight(level));
+        return scheduleRemaining + ticksUntilNextNight(dueTime);
     }
 
     /**
@@ -307,14 +333,14 @@ public final class ChristmasTreeEventManager {
                 && level.m_8055_(pos.m_7495_()).m_60783_(level, pos.m_7495_(), Direction.UP);
     }
 
-    private static boolean isNight(ServerLevel level) {
+    private static boolean isNight(long dayTime) {
         // For example, 37,000 becomes 13,000, which counts as night.
-        long time = level.m_46468_() % 24_000L;
+        long time = dayTime % 24_000L;
         return time >= NIGHT_START && time < NIGHT_END;
     }
 
-    private static int ticksUntilNextNight(ServerLevel level) {
-        long time = level.m_46468_() % 24_000L;
+    private static int ticksUntilNextNight(long dayTime) {
+        long time = dayTime % 24_000L;
 
         if (time < NIGHT_START) {
             return (int) (NIGHT_START - time);

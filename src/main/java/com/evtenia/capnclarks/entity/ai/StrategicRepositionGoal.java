@@ -9,7 +9,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -72,9 +71,8 @@ public class StrategicRepositionGoal extends Goal {
 		}
 		// Tries 5, 7 and 9 blocks out. The step is 2, so 10 is never tried.
 		for (int distance = 5; distance <= 10; distance += 2) {
-			BlockPos base = BlockPos.m_274446_(target.m_20182_().m_82549_(side.m_82490_(distance)));
-			BlockPos floor = level.m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, base).m_7495_();
-			BlockPos pos = floor.m_7494_();
+			// At the target's own level, so a cave ceiling or roof above doesn't lift the spot onto it.
+			BlockPos pos = BlockPos.m_274446_(target.m_20182_().m_82549_(side.m_82490_(distance)));
 			if (isUsable(level, pos)) {
 				return Vec3.m_82539_(pos);
 			}

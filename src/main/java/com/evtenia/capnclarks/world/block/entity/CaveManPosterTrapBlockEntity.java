@@ -60,6 +60,7 @@ public class CaveManPosterTrapBlockEntity extends SimpleGeoBlockEntity {
         }
 
         attractTicks++;
+        m_6596_();
         if (!greetingStopped) {
             tickGreetingSound(level);
         }

@@ -1,7 +1,5 @@
 package com.evtenia.capnclarks.client.screen;
 
-import java.util.List;
-
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.TitleScreen;
@@ -40,7 +38,7 @@ public class CapnTitleScreen extends TitleScreen {
             drawTitle(graphics);
             // The custom branch skips super's render but still draws the screen's widgets, so
             // buttons remain usable over the custom background.
-            for (Renderable renderable : (List<Renderable>) (List) this.f_169369_) {
+            for (Renderable renderable : this.f_169369_) {
                 renderable.m_88315_(graphics, mouseX, mouseY, partialTick);
             }
         } else {

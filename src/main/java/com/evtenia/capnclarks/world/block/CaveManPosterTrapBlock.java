@@ -33,7 +33,7 @@ public class CaveManPosterTrapBlock extends GeoDecorBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.CAVE_MAN_POSTER_TRAP.get(),
-                (tickLevel, pos, tickState, blockEntity) -> CaveManPosterTrapBlockEntity.tick(tickLevel, pos, tickState, (CaveManPosterTrapBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> CaveManPosterTrapBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 
     @Override

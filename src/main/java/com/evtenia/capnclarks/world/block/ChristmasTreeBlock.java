@@ -31,6 +31,6 @@ public class ChristmasTreeBlock extends GeoDecorBlock {
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
         return m_152132_(type, ModBlockEntities.CHRISTMAS_TREE_BLOCK.get(),
-                (tickLevel, pos, tickState, blockEntity) -> ChristmasTreeBlockEntity.tick(tickLevel, pos, tickState, (ChristmasTreeBlockEntity) blockEntity));
+                (tickLevel, pos, tickState, blockEntity) -> ChristmasTreeBlockEntity.tick(tickLevel, pos, tickState, blockEntity));
     }
 }

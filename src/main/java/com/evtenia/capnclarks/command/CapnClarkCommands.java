@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.config.CapnConfig;
 import com.evtenia.capnclarks.entity.PirateClarkEntity;
 import com.evtenia.capnclarks.registry.ModEntityTypes;
@@ -22,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Registered on the Forge bus so register runs on each RegisterCommandsEvent.
  */
-@Mod.EventBusSubscriber(modid = "capn_clarks", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CapnClarks.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CapnClarkCommands {
     private static final int TICKS_PER_SECOND = 20;
 

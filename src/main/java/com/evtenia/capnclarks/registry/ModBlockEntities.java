@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.registry;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.world.block.entity.CaveManPosterTrapBlockEntity;
 import com.evtenia.capnclarks.world.block.entity.ChristmasTreeBlockEntity;
 import com.evtenia.capnclarks.world.block.entity.UndergroundCorpseBlockEntity;
@@ -15,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModBlockEntities {
 	public static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITIES =
-			DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "capn_clarks");
+			DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, CapnClarks.MODID);
 
 	/**
 	 * Each type is bound to exactly one block. Adding another block that uses the same block

@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.registry;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.world.block.CaveManPosterTrapBlock;
 import com.evtenia.capnclarks.world.block.ChristmasTreeBlock;
 import com.evtenia.capnclarks.world.block.UndergroundCorpseBlock;
@@ -18,7 +19,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModBlocks {
 	public static final DeferredRegister<Block> BLOCKS =
-			DeferredRegister.create(ForgeRegistries.BLOCKS, "capn_clarks");
+			DeferredRegister.create(ForgeRegistries.BLOCKS, CapnClarks.MODID);
 
 	public static final RegistryObject<Block> CAVE_MAN_POSTER_TRAP = BLOCKS.register(
 			"cave_man_poster_trap",

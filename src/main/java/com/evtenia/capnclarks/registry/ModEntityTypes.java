@@ -16,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModEntityTypes {
 	public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-			DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "capn_clarks");
+			DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, CapnClarks.MODID);
 
 	/**
 	 * Both types are MONSTER with the same 12 and 2 builder values, and only the m_20699_ sizes

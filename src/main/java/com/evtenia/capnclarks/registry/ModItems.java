@@ -1,5 +1,7 @@
 package com.evtenia.capnclarks.registry;
 
+import com.evtenia.capnclarks.CapnClarks;
+
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -15,7 +17,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModItems {
 	public static final DeferredRegister<Item> ITEMS =
-			DeferredRegister.create(ForgeRegistries.ITEMS, "capn_clarks");
+			DeferredRegister.create(ForgeRegistries.ITEMS, CapnClarks.MODID);
 
 	/**
 	 * The egg takes the RegistryObject itself rather than get(), so it does not need the entity

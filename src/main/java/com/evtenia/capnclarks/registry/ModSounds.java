@@ -16,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public final class ModSounds {
 	public static final DeferredRegister<SoundEvent> SOUND_EVENTS =
-			DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "capn_clarks");
+			DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, CapnClarks.MODID);
 
 	public static final RegistryObject<SoundEvent> APPEAR = register("appear");
 	public static final RegistryObject<SoundEvent> BEFORE_APPEARING = register("before_appearing");

@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.world;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.config.CapnConfig;
 import com.evtenia.capnclarks.entity.RedheadedStillLifeEntity;
 import com.evtenia.capnclarks.registry.ModBlocks;
@@ -30,7 +31,7 @@ import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "capn_clarks", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CapnClarks.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ChristmasTreeEventManager {
     /**
      * The night window is measured in ticks of the 24,000-tick day, with the start inclusive and

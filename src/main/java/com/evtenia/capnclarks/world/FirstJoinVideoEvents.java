@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.world;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.config.CapnConfig;
 import com.evtenia.capnclarks.network.ModNetworking;
 
@@ -8,7 +9,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "capn_clarks", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CapnClarks.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class FirstJoinVideoEvents {
     private FirstJoinVideoEvents() {
     }

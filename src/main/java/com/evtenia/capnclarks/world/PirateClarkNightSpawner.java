@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.world;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.config.CapnConfig;
 import com.evtenia.capnclarks.entity.PirateClarkEntity;
 import com.evtenia.capnclarks.entity.ai.AvoidDangerGoal;
@@ -27,7 +28,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "capn_clarks", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CapnClarks.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class PirateClarkNightSpawner {
     /**
      * Night is the half-open window [13000, 23000) of a 24000-tick cycle, so 23000 itself already

@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.world;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.registry.ModItems;
 
 import net.minecraft.network.chat.Component;
@@ -9,7 +10,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "capn_clarks", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = CapnClarks.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class SmellzzyTacoGift {
     private static final String GIVEN_TAG = "capn_clarks_tacofan_taco_given";
     private static final String TARGET_NAME = "Tacofan";

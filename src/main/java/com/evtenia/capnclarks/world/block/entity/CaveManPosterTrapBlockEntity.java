@@ -1,5 +1,6 @@
 package com.evtenia.capnclarks.world.block.entity;
 
+import com.evtenia.capnclarks.CapnClarks;
 import com.evtenia.capnclarks.config.CapnConfig;
 import com.evtenia.capnclarks.registry.ModBlockEntities;
 import com.evtenia.capnclarks.registry.ModSounds;
@@ -197,7 +198,7 @@ public class CaveManPosterTrapBlockEntity extends SimpleGeoBlockEntity {
         return entity != null
                 && entity.m_6084_()
                 && ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()) != null
-                && "capn_clarks".equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).m_135827_());
+                && CapnClarks.MODID.equals(ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_()).m_135827_());
     }
 
     @Override

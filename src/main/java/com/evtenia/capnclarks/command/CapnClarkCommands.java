@@ -104,9 +104,9 @@ public final class CapnClarkCommands {
                             // subcommand sends two messages.
                             setSpawnTimerTicks(context.getSource(), 60 * TICKS_PER_SECOND);
                             context.getSource().m_288197_(() -> Component.m_237113_("Cap'n Clark spawns are now more frequent: 60s."), true);
-                            // Returns 1200, the 60 s delay in ticks, matching what
-                            // setSpawnTimerTicks returns.
-                            return 1200;
+                            // Returns the 60 s delay in ticks, matching what setSpawnTimerTicks
+                            // returns.
+                            return 60 * TICKS_PER_SECOND;
                         }));
     }
 

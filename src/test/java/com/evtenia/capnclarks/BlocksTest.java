@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 16 and 17 on the dedicated server start: the cave man poster trap and the corpse block.
+ * The cave man poster trap and the corpse block, on the dedicated server start.
  */
 class BlocksTest {
 	private static ServerLevel level;

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 13 to 15 on the dedicated server start: the event, Red-headed Still Life and the tree.
+ * The Christmas event, Red-headed Still Life and the tree, on the dedicated server start.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class ChristmasEventTest {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 18 to 20 on the dedicated server start: the three command roots.
+ * The three command roots, on the dedicated server start.
  */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class CommandsTest {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 21 (server side) and 22 on the dedicated server start: what a login brings.
+ * What a login brings (the video packet and the taco gift), on the dedicated server start.
  */
 class LoginTest {
 	private static ServerLevel level;

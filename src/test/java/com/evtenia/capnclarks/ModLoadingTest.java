@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import software.bernie.geckolib.loading.object.BakedModelFactory;
 
 /**
- * Jobs 1 to 4 on the dedicated server start.
+ * Loading, creative tabs, attributes and config, on the dedicated server start.
  */
 class ModLoadingTest {
 	@BeforeAll

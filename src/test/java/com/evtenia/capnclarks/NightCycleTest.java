@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 5, the night cycle, on the dedicated server start.
+ * The night cycle, on the dedicated server start.
  */
 class NightCycleTest {
 	private static MinecraftServer server;

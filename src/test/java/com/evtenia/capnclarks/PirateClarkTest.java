@@ -35,7 +35,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 6 to 12, Cap'n Clark and its two goals, on the dedicated server start. Each test has its
+ * Cap'n Clark and its two goals, on the dedicated server start. Each test has its
  * own player and place, 200 blocks apart.
  */
 class PirateClarkTest {

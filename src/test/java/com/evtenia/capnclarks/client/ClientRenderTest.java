@@ -29,7 +29,7 @@ import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.GeoBlockRenderer;
 
 /**
- * Jobs 1 (client part), 26 and 27: what the client start renders once Dev is in the world.
+ * What the client start loads and renders once Dev is in the world.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClientRenderTest {

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * Jobs 21 (client part), 23, 24 and 25 on the client start, in the order a player meets them.
+ * The client screens and music on the client start, in the order a player meets them.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ClientScreensTest {

@@ -17,7 +17,7 @@ import software.bernie.geckolib.cache.object.GeoBone;
 import software.bernie.geckolib.cache.object.GeoVertex;
 
 /**
- * Job 28: the factory the client start registers (PolyMeshClientBootstrap.registerFactory()).
+ * The factory the client start registers (PolyMeshClientBootstrap.registerFactory()).
  */
 class PolyMeshClientBootstrapTest {
 	@BeforeAll

@@ -149,6 +149,18 @@ class ChristmasEventTest {
 	}
 
 	@Test
+	void d_aConfiguredIntervalSchedulesTheNextEvent() {
+		TestHost.run("captainclark_config christmas_interval 60", "captainclark_config christmas_duration 10", "time set 18000",
+				"christmastree timer-spawn now", "tick 20");
+		assertTrue(redheaded() != null);
+		for (int i = 0; i < 220 && redheaded() != null; i++) {
+			TestHost.run("tick 1");
+		}
+		// due one configured interval (60 s) after the cleanup, the tick before the entity went
+		assertTrue(TestHost.run("christmastree timer-spawn").contains("[chat] Christmas event timer: 59s (1199 ticks)."));
+	}
+
+	@Test
 	void d_aRunningEventIsCleanedUpWhenTheServerStops() {
 		TestHost.run("setblock 40 64 40 minecraft:air", "time set 18000", "christmastree timer-spawn now", "tick 20");
 		BlockPos t = tree().m_58899_();

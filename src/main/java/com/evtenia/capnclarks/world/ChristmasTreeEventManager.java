@@ -39,10 +39,6 @@ public final class ChristmasTreeEventManager {
      */
     private static final long NIGHT_START = 13_000L;
     private static final long NIGHT_END = 23_000L;
-    /**
-     * This delay applies both when a state is first created and after each cleanup.
-     */
-    private static final int NIGHTLY_EVENT_INTERVAL_TICKS = 24_000;
     private static final Map<String, EventState> STATES = new HashMap<>();
 
     private ChristmasTreeEventManager() {
@@ -273,7 +269,7 @@ public final class ChristmasTreeEventManager {
         state.redheadedId = null;
         state.placedBlocks.clear();
         // The interval counts from cleanup, not from the start of the event.
-        state.nextEventAt = level.m_46467_() + NIGHTLY_EVENT_INTERVAL_TICKS;
+        state.nextEventAt = level.m_46467_() + CapnConfig.CHRISTMAS_EVENT_INTERVAL_TICKS.get();
     }
 
     private static void placeEventBlock(ServerLevel level, EventState state, BlockPos pos, BlockState blockState) {
@@ -367,7 +363,7 @@ public final class ChristmasTreeEventManager {
 
         private static EventState create(ServerLevel level) {
             EventState state = new EventState();
-            state.nextEventAt = level.m_46467_() + NIGHTLY_EVENT_INTERVAL_TICKS;
+            state.nextEventAt = level.m_46467_() + CapnConfig.CHRISTMAS_EVENT_INTERVAL_TICKS.get();
             return state;
         }
     }
